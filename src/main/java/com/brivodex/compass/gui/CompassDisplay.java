@@ -48,7 +48,8 @@ public final class CompassDisplay {
             return name.append(Component.literal(" ")).append(marker);
         }
 
-        return marker.append(Component.literal(" ")).append(name);
+        // Appended to an empty parent, not to the marker, so the name does not take its color.
+        return Component.literal("").append(marker).append(Component.literal(" ")).append(name);
     }
 
     private static String marker(PrefixStyle style, int tier) {
