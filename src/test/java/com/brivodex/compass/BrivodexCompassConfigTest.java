@@ -12,6 +12,8 @@ import java.nio.file.Path;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -41,6 +43,14 @@ class BrivodexCompassConfigTest {
 
     static ResourceLocation id(String id) {
         return ResourceLocation.tryParse(id);
+    }
+
+    @Test
+    void onADedicatedServerConstructingTheModReadsAndWritesNothing() throws IOException {
+        Files.deleteIfExists(file);
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        new BrivodexCompass();
+        assertFalse(Files.exists(file));
     }
 
     @Test
