@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's GuiGraphics: each string drawn is printed as a line, "@x,y" and the
-// text, with each coloured piece between <colour> and </colour>.
+// text, each coloured piece between <colour> and </colour>.
 package net.minecraft.client.gui;
 
 import java.io.PrintStream;
-import java.util.Objects;
 
 import net.minecraft.network.chat.Component;
 
@@ -19,16 +18,9 @@ public class GuiGraphics {
      */
     public int drawString(Font font, Component text, int x, int y, int color) {
         StringBuilder line = new StringBuilder("@" + x + "," + y + " ");
-        String[] open = {null};
-        text.visit((formatting, piece) -> {
-            String name = formatting == null ? null : formatting.getName();
-            if (!piece.isEmpty() && !Objects.equals(name, open[0])) {
-                line.append(open[0] == null ? "" : "</" + open[0] + ">").append(name == null ? "" : "<" + name + ">");
-                open[0] = name;
-            }
-            line.append(piece);
-        }, null);
-        out.println(line.append(open[0] == null ? "" : "</" + open[0] + ">"));
+        text.visit((formatting, piece) -> line.append(formatting == null || piece.isEmpty() ? piece
+                : "<" + formatting.getName() + ">" + piece + "</" + formatting.getName() + ">"), null);
+        out.println(line);
         return x + text.getString().length();
     }
 }

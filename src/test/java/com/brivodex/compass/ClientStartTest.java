@@ -129,4 +129,13 @@ class ClientStartTest {
 
         assertTrue(screen.startsWith("@10,115 Search for next\n" + screen(150, "All", "All tiers")), screen);
     }
+
+    @Test
+    void listNamesCarryTierMarkersInTheirTiersColours() throws Exception {
+        writeConfig("{\"settings\": {\"prefixStyle\": \"SUFFIX\", \"unknownDisplay\": \"LABEL\"},"
+                + " \"tiers\": {\"3\": {\"color\": \"DARK_RED\"}}, \"structures\": {\"igloo\": {\"tier\": 3}, \"fortress\": {\"tier\": 5}}}");
+
+        assertEquals(screen(115, "All", "All tiers", "Fortress <gold>★★★★★</gold>", "Igloo <dark_red>★★★</dark_red>", "[?] Tower"),
+                start("", "minecraft:igloo=overworld", "minecraft:fortress=the_nether", "mymod:tower=overworld").get(0));
+    }
 }
