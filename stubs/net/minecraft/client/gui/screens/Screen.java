@@ -19,7 +19,6 @@ public abstract class Screen {
 
     public final void init(Font font) {
         this.font = font;
-        children.clear();
         init();
     }
 
