@@ -30,11 +30,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(value = ExplorersCompassScreen.class, remap = false)
 public abstract class ExplorersCompassScreenMixin extends Screen {
     @Unique
-    private static final ResourceLocation EXPLORERS_COMPASS_RPG$OVERWORLD = ResourceLocation.withDefaultNamespace("overworld");
+    private static final ResourceLocation BRIVODEX_COMPASS$OVERWORLD = ResourceLocation.withDefaultNamespace("overworld");
     @Unique
-    private static final ResourceLocation EXPLORERS_COMPASS_RPG$NETHER = ResourceLocation.withDefaultNamespace("the_nether");
+    private static final ResourceLocation BRIVODEX_COMPASS$NETHER = ResourceLocation.withDefaultNamespace("the_nether");
     @Unique
-    private static final ResourceLocation EXPLORERS_COMPASS_RPG$END = ResourceLocation.withDefaultNamespace("the_end");
+    private static final ResourceLocation BRIVODEX_COMPASS$END = ResourceLocation.withDefaultNamespace("the_end");
     @Shadow
     private StructureSearchList selectionList;
     @Shadow
@@ -53,7 +53,7 @@ public abstract class ExplorersCompassScreenMixin extends Screen {
     @Unique
     private int brivodexCompass$selectedTier;
     @Unique
-    private static Method explorersCompassRpg$tierMethod;
+    private static Method brivodexCompass$tierMethod;
 
     protected ExplorersCompassScreenMixin(Component title) {
         super(title);
@@ -120,12 +120,12 @@ public abstract class ExplorersCompassScreenMixin extends Screen {
         // The config class is resolved by name and cached; any lookup failure counts as tier 0.
         try {
             // The Method is static, so one lookup serves every screen instance.
-            if (explorersCompassRpg$tierMethod == null) {
+            if (brivodexCompass$tierMethod == null) {
                 Class<?> configClass = Class.forName("com.brivodex.compass.config.BrivodexCompassConfig");
-                explorersCompassRpg$tierMethod = configClass.getMethod("tier", ResourceLocation.class);
+                brivodexCompass$tierMethod = configClass.getMethod("tier", ResourceLocation.class);
             }
 
-            Object tier = explorersCompassRpg$tierMethod.invoke(null, structureKey);
+            Object tier = brivodexCompass$tierMethod.invoke(null, structureKey);
             // A result that is not an Integer also counts as tier 0.
             return tier instanceof Integer value ? value : 0;
         } catch (ReflectiveOperationException ignored) {
@@ -153,9 +153,9 @@ public abstract class ExplorersCompassScreenMixin extends Screen {
     @Unique
     private ResourceLocation brivodexCompass$selectedDimensionKey() {
         return switch (brivodexCompass$selectedDimension) {
-            case 1 -> EXPLORERS_COMPASS_RPG$OVERWORLD;
-            case 2 -> EXPLORERS_COMPASS_RPG$NETHER;
-            case 3 -> EXPLORERS_COMPASS_RPG$END;
+            case 1 -> BRIVODEX_COMPASS$OVERWORLD;
+            case 2 -> BRIVODEX_COMPASS$NETHER;
+            case 3 -> BRIVODEX_COMPASS$END;
             // null turns the dimension filter off.
             default -> null;
         };
