@@ -124,13 +124,20 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+        ClassNode node = new ClassNode();
+        new ClassReader(classBytes(name)).accept(node, readerFlags);
+        return node;
+    }
+
+    /**
+     * The class file of the named class, as the class path holds it.
+     */
+    static byte[] classBytes(String name) throws ClassNotFoundException, IOException {
+        try (InputStream in = MixinService.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) {
                 throw new ClassNotFoundException(name);
             }
-            ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, readerFlags);
-            return node;
+            return in.readAllBytes();
         }
     }
 
